@@ -1,0 +1,73 @@
+package com.evvavel.intervalosmusicales.ui
+
+import com.evvavel.intervalosmusicales.ui.intervalos.VideoSong
+import com.evvavel.intervalosmusicales.ui.pentagram.MusicTone
+import java.io.Serializable
+import kotlin.math.abs
+
+class Intervalo (var type: IntervaloType, val firstNote: MusicTone = MusicTone.C, var up: Boolean = true):
+    Serializable {
+
+    val secondNote: MusicTone?
+        get() {
+            return calculateSecondNote()
+        }
+
+    val name: String
+        get() = type.toString()
+
+    /**
+     * Retries with a random type until the interval fits the note range and needs at most
+     * `difficult` sharps or flats; recursive calls reset `difficult` to 1.
+     */
+    private fun calculateSecondNote(difficult: Int = 1): MusicTone {
+        var jump = type.jump
+        var destino = (firstNote.orden ?: 0) + jump
+        // Si nos salimos del rango de notas, el intervalo se calcula hacia abajo
+        if ( (destino < MusicTone.values().size).not()) {
+            // Going down uses ordinal while the upward check uses orden, so both must index notes
+            // the same way.
+            jump = firstNote.ordinal - type.jump
+            up = false
+            destino = jump
+        }
+        if ((destino < 0)){
+            // Replaces the interval type itself, so after a retry type, name and song no longer
+            // match the type passed in.
+            type = IntervaloType.values().random()
+            up = true
+            return calculateSecondNote()
+        }
+
+        val secondNote = MusicTone.values()[destino % MusicTone.values().size]
+        // Example: C to E with majorthird gives 4 - 4 = 0, so no sharp or flat is needed.
+        val diferencia = abs(secondNote.semitone - firstNote.getSemitoneWithAlteration())
+        val alterado = if (up) {
+            type.distance - diferencia
+        } else {
+            (type.distance - diferencia) * - 1
+        }
+        //Si la cantidad de sostenidos o bemoles necesarios es muy grande hacemos otro cálculo
+        if ((-difficult..difficult).contains(alterado).not()) {
+            type = IntervaloType.values().random()
+            up = true
+            return calculateSecondNote()
+        }
+        // Mutates a shared enum constant, so another Intervalo using the same note sees this
+        // value.
+        secondNote.alterado = alterado
+
+        return  secondNote
+    }
+
+    val distanceSemitones: Int
+        get() {
+            // Each read recomputes secondNote and may change type and up again.
+            val secondNote = secondNote ?: return 0
+            return secondNote.semitone + secondNote.alterado - (firstNote.semitone + firstNote.alterado)
+        }
+
+    fun getSong(): VideoSong {
+        return type.videoLink
+    }
+}

@@ -1,0 +1,6 @@
+package com.evvavel.intervalosmusicales.ui.intervalos
+
+/**
+ * Row model for the intervals list: either a section title or an interval entry.
+ */
+sealed class Content<out Success, out Failure>
