@@ -38,7 +38,7 @@ class IntervaloActivity : AppCompatActivity() {
 
         // Only pentagram fragments get the interval, and none do when no interval was passed.
         supportFragmentManager.fragments.forEach {
-            (it as? PentagramFragment)?.setInterval(this.interval ?: return@forEach)
+            (it as? PentagramFragment)?.interval = this.interval ?: return@forEach
         }
 
         interval?.also {
@@ -58,18 +58,18 @@ class IntervaloActivity : AppCompatActivity() {
                 tonesText.text =
                     tonesText.text.toString().replace("{0}", ms.toString(), ignoreCase = true)
 
-            songText.text = it.song.name
+            songText.text = it.getSong().name
 
             // With no song name, the song text, its play button and description are all hidden and
             // no player is created.
-            if (it.song.name.isEmpty()) {
+            if (it.getSong().name.isEmpty()) {
                 songText.visibility = View.GONE
                 findViewById<View>(R.id.playButtonSong).visibility = View.GONE
                 findViewById<View>(R.id.songDescText).visibility = View.GONE
             }else{
                 // The song link is looked up as a raw resource name; this must succeed before the
                 // player is created.
-                resource = resources.getIdentifier(it.song.link, "raw", packageName)
+                resource = resources.getIdentifier(it.getSong().link, "raw", packageName)
                 mp = MediaPlayer.create(this, resource)
             }
         }

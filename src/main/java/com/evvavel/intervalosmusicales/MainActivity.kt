@@ -46,6 +46,8 @@ class MainActivity : AppCompatActivity() {
         // Bottom navigation selection and the nav controller's current destination are kept in
         // step.
         navView.setupWithNavController(navController)
+
+        startAdMob()
     }
 
     private fun startAdMob(){

@@ -114,7 +114,7 @@ class TestFragment : Fragment(), IntervalosAdapterDelegate {
             binding!!.startScreen.visibility = View.VISIBLE
         } else {
             val interval = intervals[testQuestion]
-            getPentagramFragment().setInterval(interval)
+            getPentagramFragment().interval = interval
         }
     }
 
@@ -128,7 +128,7 @@ class TestFragment : Fragment(), IntervalosAdapterDelegate {
         binding!!.playButtonTest.visibility = View.VISIBLE
         createIntervals()
         // createIntervals resets testQuestion to 0, so question 0 is shown first.
-        getPentagramFragment().setInterval(intervals[0])
+        getPentagramFragment().interval = intervals[0]
     }
 
     private fun showToast(isCorrect: Boolean) {
@@ -211,9 +211,9 @@ class TestFragment : Fragment(), IntervalosAdapterDelegate {
     private fun createView() {
         val adapter = IntervalosAdapter(requireContext())
 
-        adapter.setIntervalosAdapterDelegate(this)
+        adapter.intervalosAdapterDelegate = this
         // Rows are set short so the whole interval list fits alongside the staff.
-        adapter.setRowHeight(10)
+        adapter.rowHeight = 10
 
         binding!!.intervalList.adapter = adapter
         binding!!.startButton.setOnClickListener { startPerformed() }
