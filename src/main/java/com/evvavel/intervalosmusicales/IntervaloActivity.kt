@@ -130,9 +130,9 @@ class IntervaloActivity : AppCompatActivity() {
         val samples = ShortArray(count)
         var i = 0
         while (i < count) {
-            // The sample index counts both channels, so each step of 2 advances the phase by one
-            // frame's worth at 44100/freqHz samples per cycle; a frequency of 0.0 gives silence.
-            val sample = (sin(i * (2 * Math.PI) / (44100.0 / freqHz)) * Short.MAX_VALUE).toInt().toShort() // Higher amplitude increases volume
+            // The phase follows the frame index i / 2, since i counts both channels, at 44100/freqHz
+            // frames per cycle; a frequency of 0.0 gives silence.
+            val sample = (sin(i / 2 * (2 * Math.PI) / (44100.0 / freqHz)) * Short.MAX_VALUE).toInt().toShort() // Higher amplitude increases volume
             samples[i + 0] = sample // Left channel
             samples[i + 1] = sample // Right channel
             i += 2

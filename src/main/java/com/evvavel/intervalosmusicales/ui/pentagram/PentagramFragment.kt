@@ -249,10 +249,10 @@ class PentagramFragment: Fragment() {
             val numSamples = (duracionMs / 1000.0 * (2 * sampleRate)).toInt() and 1.inv()
             val samples = ShortArray(numSamples)
             for (i in samples.indices step 2) {
-                // The phase is taken from the interleaved index i, which grows by 2 per stereo
-                // frame. A frequency of 0.0 makes the divisor Infinity, so the angle stays 0 and
-                // the track is silent.
-                val angle = 2.0 * Math.PI * i / (sampleRate.toDouble() / freqHz)
+                // The phase is taken from the frame index i / 2, since the interleaved index i grows
+                // by 2 per stereo frame. A frequency of 0.0 makes the divisor Infinity, so the
+                // angle stays 0 and the track is silent.
+                val angle = 2.0 * Math.PI * (i / 2) / (sampleRate.toDouble() / freqHz)
                 // 32767 is the largest Short, so a full-scale sine fits 16-bit PCM without
                 // wrapping.
                 val amplitude = 32767 * sin(angle)
