@@ -3,6 +3,7 @@ package com.evvavel.intervalosmusicales.ui
 import android.app.AlertDialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.ListView
@@ -76,7 +77,17 @@ class TestFragmentTest {
             assertEquals(question + 1, view<ProgressBar>(R.id.progressBar).progress)
         }
         assertNull(shadowOf(activity).nextStartedActivity)
+        val progressBar = view<ProgressBar>(R.id.progressBar)
+        assertEquals(progressBar.max, progressBar.progress)
         assertEquals(View.VISIBLE, view<View>(R.id.startScreen).visibility)
+        // A tap on the list now lands on the start screen, not on an eleventh answer.
+        val list = view<ListView>(R.id.intervalList)
+        val at = IntArray(2).also { list.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 10f, at[1] + list.height * 0.8f, 0))
+        }
+        idle()
+        assertEquals(10, TestFragment.testQuestion)
 
         val score = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("Has acertado 5 de 10", shadowOf(score).message)
