@@ -21,7 +21,6 @@ done
 # What aapt v1 cannot read in the AARs' res
 find "$t/aar" -path '*/res/values*' -name '*.xml' -exec sed -i -E \
     -e 's/<id name="([^"]*)" *\/>/<item type="id" name="\1"\/>/g' \
-    -e 's/(<attr name="android:[^"]*") format="[^"]*"/\1/g' \
     -e 's/<attr format="[^"]*" (name="android:)/<attr \1/g' \
     -e 's/<dimen name="([^"]*)">([0-9.]+%)<\/dimen>/<item type="dimen" format="fraction" name="\1">\2<\/item>/g' {} +
 find "$t/aar" -path '*/res/*' -name '*.xml' ! -path '*/res/values*' -exec sed -i 's/"@id\//"@+id\//g' {} +
