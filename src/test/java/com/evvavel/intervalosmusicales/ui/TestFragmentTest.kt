@@ -52,7 +52,9 @@ class TestFragmentTest {
 
     private fun answer(type: IntervaloType) {
         val list = view<ListView>(R.id.intervalList)
-        val row = (0 until list.adapter.count).first { (list.adapter.getItem(it) as? IntervalContent<*>)?.interval.let { i -> (i as? Intervalo)?.type == type } }
+        val row = (0 until list.adapter.count).first {
+            ((list.adapter.getItem(it) as? IntervalContent<*>)?.interval as? Intervalo)?.type == type
+        }
         list.adapter.getView(row, null, list).performClick()
         idle()
     }
