@@ -7,7 +7,11 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+// Under Robolectric: Kotlin's Random reads android.os.Build, which only its sandbox can load.
+@RunWith(RobolectricTestRunner::class)
 class IntervaloTest {
     @Before
     fun naturalNotes() = MusicTone.values().forEach { it.alterado = 0 }
