@@ -67,10 +67,10 @@ class IntervaloActivity : AppCompatActivity() {
                 findViewById<View>(R.id.playButtonSong).visibility = View.GONE
                 findViewById<View>(R.id.songDescText).visibility = View.GONE
             }else{
-                // The song link is looked up as a raw resource name; this must succeed before the
-                // player is created.
+                // The song link is looked up as a raw resource name; a full web link names none
+                // (id 0), so no player is created and the song button does nothing.
                 resource = resources.getIdentifier(it.getSong().link, "raw", packageName)
-                mp = MediaPlayer.create(this, resource)
+                if (resource != 0) mp = MediaPlayer.create(this, resource)
             }
         }
 
@@ -80,23 +80,29 @@ class IntervaloActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         mp?.stop()
+        mp?.release()
         super.onDestroy()
     }
 
     fun playPerformed(view: View) {
         GlobalScope.async {
             // 1000ms between notes
-            this@IntervaloActivity.generateTone(
+            val first = this@IntervaloActivity.generateTone(
                 this@IntervaloActivity.interval?.firstNote?.frecuency ?: 0.0,
                 1000
-            )?.play()
+            )
+            first?.play()
             // The first tone plays without blocking, so this sleep matches its 1000 ms length
-            // before the second note starts.
+            // before the second note starts; each track is released once it has played.
             Thread.sleep(1000)
-            this@IntervaloActivity.generateTone(
+            first?.release()
+            val second = this@IntervaloActivity.generateTone(
                 this@IntervaloActivity.interval?.secondNote?.frecuency ?: 0.0,
                 1000
-            )?.play()
+            )
+            second?.play()
+            Thread.sleep(1000)
+            second?.release()
         }
     }
 

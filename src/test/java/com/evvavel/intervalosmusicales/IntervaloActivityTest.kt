@@ -55,11 +55,12 @@ class IntervaloActivityTest {
     @Test
     @Config(shadows = [ShortWriteAudioTrack::class])
     fun playsBothNotesAtTheirFrequencies() {
-        ShortWriteAudioTrack.tones.clear()
+        ShortWriteAudioTrack.clear()
         open(IntervaloType.perfectfifth).findViewById<Button>(R.id.playButton).performClick()
         val tones = ShortWriteAudioTrack.await(2)
         assertEquals(523.25, frequency(tones[0]), 2.0)
         assertEquals(783.99, frequency(tones[1]), 2.0)
+        ShortWriteAudioTrack.awaitReleased(2)
     }
 
     @Test

@@ -8,6 +8,7 @@ import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowAudioTrack
 import java.util.Collections
 
@@ -21,25 +22,39 @@ fun resetQuiz() {
     MusicTone.values().forEach { it.alterado = 0 }
 }
 
-/** Robolectric does not shadow AudioTrack's short-array write: this one keeps each tone written. */
+/** Robolectric does not shadow AudioTrack's short-array write: this one keeps each tone and its track. */
 @Implements(AudioTrack::class)
 class ShortWriteAudioTrack : ShadowAudioTrack() {
+    @RealObject
+    private lateinit var track: AudioTrack
+
     @Implementation
     protected fun native_write_short(data: ShortArray, offset: Int, size: Int, format: Int, blocking: Boolean): Int {
+        tracks.add(track)
         tones.add(data.copyOfRange(offset, offset + size))
         return size
     }
 
     companion object {
         val tones: MutableList<ShortArray> = Collections.synchronizedList(mutableListOf())
+        val tracks: MutableList<AudioTrack> = Collections.synchronizedList(mutableListOf())
+
+        fun clear() = tones.clear().also { tracks.clear() }
 
         fun await(count: Int): List<ShortArray> {
+            waitFor("$count tones written") { tones.size >= count }
+            return tones.toList()
+        }
+
+        fun awaitReleased(count: Int) =
+            waitFor("$count tracks released") { tracks.count { it.state == AudioTrack.STATE_UNINITIALIZED } >= count }
+
+        private fun waitFor(what: String, done: () -> Boolean) {
             repeat(50) {
-                if (tones.size >= count) return tones.toList()
+                if (done()) return
                 Thread.sleep(100)
             }
-            fail("${tones.size} of $count tones written")
-            return emptyList()
+            fail("Not $what")
         }
     }
 }

@@ -5,8 +5,14 @@ import com.evvavel.intervalosmusicales.ui.pentagram.MusicTone
 import java.io.Serializable
 import kotlin.math.abs
 
-class Intervalo (var type: IntervaloType, val firstNote: MusicTone = MusicTone.C, var up: Boolean = true):
+class Intervalo (var type: IntervaloType, firstNote: MusicTone = MusicTone.C.apply { alterado = 0 }, var up: Boolean = true):
     Serializable {
+
+    // The note constants are shared by every interval, so each keeps the alteration its first note
+    // had when it was made and sets it again whenever the note is read.
+    private val firstAlterado = firstNote.alterado
+    val firstNote: MusicTone = firstNote
+        get() = field.apply { alterado = firstAlterado }
 
     val secondNote: MusicTone?
         get() {
@@ -53,8 +59,8 @@ class Intervalo (var type: IntervaloType, val firstNote: MusicTone = MusicTone.C
             up = true
             return calculateSecondNote()
         }
-        // Mutates a shared enum constant, so another Intervalo using the same note sees this
-        // value.
+        // Set on the shared enum constant, so it holds only until another interval reads its notes;
+        // each read of secondNote sets it again.
         secondNote.alterado = alterado
 
         return  secondNote

@@ -45,6 +45,17 @@ class IntervaloTest {
     }
 
     @Test
+    fun anIntervalKeepsItsFirstNoteWhenAnotherEndsOnIt() {
+        val fromE = Intervalo(IntervaloType.majorthird, MusicTone.E)
+        assertEquals(-1, Intervalo(IntervaloType.minorthird).secondNote!!.alterado) // E flat
+        assertEquals(MusicTone.G to 1, fromE.secondNote!!.let { it to it.alterado }) // G sharp from E
+        assertEquals(0, fromE.firstNote.alterado)
+
+        assertEquals(1, Intervalo(IntervaloType.dimfifth, MusicTone.G).secondNote!!.alterado) // C sharp
+        assertEquals(MusicTone.E to 0, Intervalo(IntervaloType.majorthird).secondNote!!.let { it to it.alterado })
+    }
+
+    @Test
     fun aTypeThatNeedsADoubleFlatIsReplaced() {
         val second = Intervalo(IntervaloType.dimsecond)
         val note = second.secondNote!!

@@ -114,12 +114,13 @@ class TestFragmentTest {
     @Test
     @Config(shadows = [ShortWriteAudioTrack::class])
     fun playButtonPlaysTheQuestion() {
-        ShortWriteAudioTrack.tones.clear()
+        ShortWriteAudioTrack.clear()
         val question = TestFragment.intervals[0]
         view<View>(R.id.playButtonTest).performClick()
         val tones = ShortWriteAudioTrack.await(2)
         assertEquals(question.firstNote.frecuency, frequency(tones[0]), 3.0)
         assertEquals(question.secondNote!!.frecuency, frequency(tones[1]), 3.0)
+        ShortWriteAudioTrack.awaitReleased(2)
     }
 
     @Test

@@ -234,13 +234,18 @@ class PentagramFragment: Fragment() {
     }
     fun playSounds(){
         // play() returns at once, so the 1000 ms sleep leaves about 500 ms of gap after the 500 ms
-        // first tone before the second starts.
+        // first tone before the second starts; each track is released once it has played.
         GlobalScope.async {
             // A missing interval or note falls back to 0.0 Hz, which yields silence instead of an
             // exception.
-            generateTone(interval?.firstNote?.frecuency ?:0.0,duracionMs = 500)?.play()
+            val first = generateTone(interval?.firstNote?.frecuency ?:0.0,duracionMs = 500)
+            first?.play()
             Thread.sleep(1000)
-            generateTone(interval?.secondNote?.frecuency ?:0.0,duracionMs = 500)?.play()
+            first?.release()
+            val second = generateTone(interval?.secondNote?.frecuency ?:0.0,duracionMs = 500)
+            second?.play()
+            Thread.sleep(1000)
+            second?.release()
             }
     }
         private fun generateTone(freqHz: Double, duracionMs: Int): AudioTrack? {
