@@ -51,7 +51,7 @@ class IntervaloTest {
         assertEquals(MusicTone.G to 1, fromE.secondNote!!.let { it to it.alterado }) // G sharp from E
         assertEquals(0, fromE.firstNote.alterado)
 
-        assertEquals(1, Intervalo(IntervaloType.dimfifth, MusicTone.G).secondNote!!.alterado) // C sharp
+        assertEquals(1, Intervalo(IntervaloType.dimfifth, MusicTone.G.apply { alterado = 0 }).secondNote!!.alterado) // C sharp from G
         assertEquals(MusicTone.E to 0, Intervalo(IntervaloType.majorthird).secondNote!!.let { it to it.alterado })
     }
 
