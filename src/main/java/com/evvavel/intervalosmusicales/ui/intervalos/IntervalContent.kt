@@ -1,6 +1,6 @@
 package com.evvavel.intervalosmusicales.ui.intervalos
 
 /**
- * Interval row; Nothing as the title type lets it fit any Content.
+ * Interval row; Nothing as the header type lets it fit any Content.
  */
-data class IntervalContent<out Failure>(val interval: Failure) : Content<Nothing, Failure>()
+data class IntervalContent<out Item>(val interval: Item) : Content<Nothing, Item>()

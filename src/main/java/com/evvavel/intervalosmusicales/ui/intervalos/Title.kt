@@ -1,6 +1,6 @@
 package com.evvavel.intervalosmusicales.ui.intervalos
 
 /**
- * Section title row; Nothing as the failure type lets it fit any Content.
+ * Section title row; Nothing as the item type lets it fit any Content.
  */
-data class Title<out Success>(val title: Success) : Content<Success, Nothing>()
+data class Title<out Header>(val title: Header) : Content<Header, Nothing>()
