@@ -43,20 +43,20 @@ class IntervaloActivity : AppCompatActivity() {
 
         interval?.also {
             // Each whole tone is two semitones: 7 semitones gives 3 tones and a half.
-            val ms = it.distanceSemitones / 2
-            val hm = it.distanceSemitones % 2
+            val wholeTones = it.distanceSemitones / 2
+            val halfTone = it.distanceSemitones % 2
 
             val tonesText: TextView = findViewById(R.id.tonesText)
             val songText: TextView = findViewById(R.id.songTitle)
 
-            if (hm != 0)
+            if (halfTone != 0)
                 tonesText.text =
-                    tonesText.text.toString().replace("{0}", ms.toString(), ignoreCase = true) + " " + resources.getString(
+                    tonesText.text.toString().replace("{0}", wholeTones.toString(), ignoreCase = true) + " " + resources.getString(
                         R.string.and_half
                     )
             else
                 tonesText.text =
-                    tonesText.text.toString().replace("{0}", ms.toString(), ignoreCase = true)
+                    tonesText.text.toString().replace("{0}", wholeTones.toString(), ignoreCase = true)
 
             songText.text = it.getSong().name
 

@@ -146,10 +146,10 @@ class TestFragment : Fragment(), IntervalosAdapterDelegate {
         val alertDialog = AlertDialog.Builder(requireContext())
         alertDialog.setTitle(R.string.calification_title)
         var message = resources.getString(R.string.calification)
-        val calificactionNumber: Int = answers.count { it }
+        val calificationNumber: Int = answers.count { it }
         // The string resource carries placeholders {0} and {1}, filled with correct answers and
         // total, e.g. "7" and "10".
-        message = message.replace("{0}", calificactionNumber.toString())
+        message = message.replace("{0}", calificationNumber.toString())
         message = message.replace("{1}", intervals.size.toString())
         alertDialog.setMessage(message)
         alertDialog.setPositiveButton("OK") { _, _ -> openQualification() }
@@ -250,33 +250,33 @@ class TestFragment : Fragment(), IntervalosAdapterDelegate {
                 }
             }
             -2 -> {
-                val bemol = view.findViewById<ImageView>(if (index == 2) R.id.doblebemol2 else R.id.doblebemol1)
-                bemol.visibility = View.VISIBLE
-                val params = (bemol.layoutParams as? ConstraintLayout.LayoutParams)
+                val doblebemol = view.findViewById<ImageView>(if (index == 2) R.id.doblebemol2 else R.id.doblebemol1)
+                doblebemol.visibility = View.VISIBLE
+                val params = (doblebemol.layoutParams as? ConstraintLayout.LayoutParams)
                 if (params != null) {
                     params.topToTop = resourceID
                     params.topMargin = 20
-                    bemol.requestLayout()
+                    doblebemol.requestLayout()
                 }
             }
             1 -> {
-                val bemol = view.findViewById<ImageView>(if (index == 2) R.id.sostenido2 else R.id.sostenido1)
-                bemol.visibility = View.VISIBLE
-                val params = (bemol.layoutParams as? ConstraintLayout.LayoutParams)
+                val sostenido = view.findViewById<ImageView>(if (index == 2) R.id.sostenido2 else R.id.sostenido1)
+                sostenido.visibility = View.VISIBLE
+                val params = (sostenido.layoutParams as? ConstraintLayout.LayoutParams)
                 if (params != null) {
                     params.topToTop = resourceID
                     params.topMargin = 35
-                    bemol.requestLayout()
+                    sostenido.requestLayout()
                 }
             }
             2 -> {
-                val bemol = view.findViewById<ImageView>(if (index == 2) R.id.doblesostenido2 else R.id.doblesostenido1)
-                bemol.visibility = View.VISIBLE
-                val params = (bemol.layoutParams as? ConstraintLayout.LayoutParams)
+                val doblesostenido = view.findViewById<ImageView>(if (index == 2) R.id.doblesostenido2 else R.id.doblesostenido1)
+                doblesostenido.visibility = View.VISIBLE
+                val params = (doblesostenido.layoutParams as? ConstraintLayout.LayoutParams)
                 if (params != null) {
                     params.topToTop = resourceID
                     params.topMargin = 80
-                    bemol.requestLayout()
+                    doblesostenido.requestLayout()
                 }
             }
         }

@@ -104,9 +104,9 @@ class IntervalosAdapter(val context: Context) : BaseAdapter() {
                     // Without a delegate, a tap opens IntervaloActivity with the interval under
                     // the "interval" extra; with one, the tap only goes to the delegate.
                     if (intervalosAdapterDelegate == null) {
-                        val intervalo = Intent(context, IntervaloActivity::class.java)
-                        intervalo.putExtra("interval", item.interval as Serializable)
-                        context.startActivity(intervalo)
+                        val intent = Intent(context, IntervaloActivity::class.java)
+                        intent.putExtra("interval", item.interval as Serializable)
+                        context.startActivity(intent)
                     } else {
                         intervalosAdapterDelegate?.intervaloSelected(item.interval)
                     }
