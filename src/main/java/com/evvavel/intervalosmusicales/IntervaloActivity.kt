@@ -87,8 +87,8 @@ class IntervaloActivity : AppCompatActivity() {
     fun playPerformed(view: View) {
         GlobalScope.async {
             // 1000ms between notes
-            val first = this@IntervaloActivity.generateTone(
-                this@IntervaloActivity.interval?.firstNote?.frecuency ?: 0.0,
+            val first = generateTone(
+                interval?.firstNote?.frecuency ?: 0.0,
                 1000
             )
             first?.play()
@@ -96,8 +96,8 @@ class IntervaloActivity : AppCompatActivity() {
             // before the second note starts; each track is released once it has played.
             Thread.sleep(1000)
             first?.release()
-            val second = this@IntervaloActivity.generateTone(
-                this@IntervaloActivity.interval?.secondNote?.frecuency ?: 0.0,
+            val second = generateTone(
+                interval?.secondNote?.frecuency ?: 0.0,
                 1000
             )
             second?.play()

@@ -91,7 +91,7 @@ class TestFragment : Fragment(), IntervalosAdapterDelegate {
             val tone = MusicTone.values().random()
             // With difficulty d the alteration is picked from -d..d; the default 0 always yields
             // an unaltered tone.
-            tone.alterado = (-1 * difficult..difficult).random()
+            tone.alterado = (-difficult..difficult).random()
             val intervalo = Intervalo(IntervaloType.values().random(), tone)
             intervals.add(intervalo)
             answers.add(false)
@@ -113,8 +113,7 @@ class TestFragment : Fragment(), IntervalosAdapterDelegate {
             showQualification()
             binding!!.startScreen.visibility = View.VISIBLE
         } else {
-            val interval = intervals[testQuestion]
-            getPentagramFragment().interval = interval
+            getPentagramFragment().interval = intervals[testQuestion]
         }
     }
 

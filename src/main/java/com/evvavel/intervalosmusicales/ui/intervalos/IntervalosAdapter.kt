@@ -14,7 +14,6 @@ import com.evvavel.intervalosmusicales.IntervaloActivity
 import com.evvavel.intervalosmusicales.R
 import com.evvavel.intervalosmusicales.ui.Intervalo
 import com.evvavel.intervalosmusicales.ui.IntervaloType
-import java.io.Serializable
 
 /**
  * Builds the list once at construction: one row per IntervaloType, then section titles.
@@ -105,7 +104,7 @@ class IntervalosAdapter(val context: Context) : BaseAdapter() {
                     // the "interval" extra; with one, the tap only goes to the delegate.
                     if (intervalosAdapterDelegate == null) {
                         val intent = Intent(context, IntervaloActivity::class.java)
-                        intent.putExtra("interval", item.interval as Serializable)
+                        intent.putExtra("interval", item.interval)
                         context.startActivity(intent)
                     } else {
                         intervalosAdapterDelegate?.intervaloSelected(item.interval)

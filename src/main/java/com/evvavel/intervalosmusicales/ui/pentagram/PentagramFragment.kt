@@ -258,9 +258,9 @@ class PentagramFragment: Fragment() {
                 // by 2 per stereo frame. A frequency of 0.0 makes the divisor Infinity, so the
                 // angle stays 0 and the track is silent.
                 val angle = 2.0 * Math.PI * (i / 2) / (sampleRate.toDouble() / freqHz)
-                // 32767 is the largest Short, so a full-scale sine fits 16-bit PCM without
+                // The amplitude is the largest Short, so a full-scale sine fits 16-bit PCM without
                 // wrapping.
-                val amplitude = 32767 * sin(angle)
+                val amplitude = Short.MAX_VALUE * sin(angle)
                 val sample = amplitude.toInt().toShort()
                 // The same value goes to the left and right slots of the frame.
                 samples[i + 0] = sample
